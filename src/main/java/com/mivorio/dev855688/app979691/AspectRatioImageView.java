@@ -1,0 +1,127 @@
+package com.mivorio.dev855688.app979691;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * Sizes itself to keep the drawable's aspect ratio along the chosen axes, optionally capped by a
+ * fraction of an ancestor view's size.
+ */
+public class AspectRatioImageView extends ImageView {
+    private final boolean fitHeight;
+    private final boolean fitWidth;
+    private final double heightRatio;
+    private final int targetViewId;
+    private final double widthRatio;
+
+    public AspectRatioImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, Styleable.AspectRatioImageView, defStyle, 0);
+        // Attribute 0 is a bit set: bit 1 fits width, bit 2 fits height, and both set fits the
+        // drawable inside both bounds.
+        this.fitWidth = (styledAttributes.getInt(0, 0) & 1) == 1;
+        this.fitHeight = (styledAttributes.getInt(0, 0) & 2) == 2;
+        // -1 means no ancestor cap.
+        this.targetViewId = styledAttributes.getResourceId(2, -1);
+        this.widthRatio = (double) styledAttributes.getFloat(3, 1.0f);
+        this.heightRatio = (double) styledAttributes.getFloat(1, 1.0f);
+        styledAttributes.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int specMode = MeasureSpec.getMode(widthMeasureSpec);
+        int specMode2 = MeasureSpec.getMode(heightMeasureSpec);
+        int specSize = MeasureSpec.getSize(widthMeasureSpec);
+        int specSize2 = MeasureSpec.getSize(heightMeasureSpec);
+        int paddingLeft = getPaddingLeft() + getPaddingRight();
+        int paddingTop = getPaddingTop() + getPaddingBottom();
+        double size = (double) (MeasureSpec.getSize(widthMeasureSpec) - paddingLeft);
+        double size2 = (double) (MeasureSpec.getSize(heightMeasureSpec) - paddingTop);
+        // The ancestor cap applies only when a target id is set and at least one ratio differs
+        // from 1.0.
+        if (!(this.targetViewId == -1 || (this.widthRatio == 1.0d && this.heightRatio == 1.0d))) {
+            View view;
+            View parent = (View) getParent();
+            // Walks up the parent chain to the nearest ancestor with the target id; view ends as
+            // null when none matches.
+            while (true) {
+                view = parent;
+                if (view == null || view.getId() == this.targetViewId) {
+                    break;
+                }
+                parent = (View) view.getParent();
+            }
+            if (view != null) {
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                if (layoutParams != null) {
+                    // A fixed layout size wins over the measured one; MATCH_PARENT and
+                    // WRAP_CONTENT are negative, so they fall back to the measured size. E.g.
+                    // width 400, ratio 0.5, horizontal padding 20 caps the content width at 180.
+                    double width = ((double) (layoutParams.width > 0 ? layoutParams.width : view.getMeasuredWidth())) * this.widthRatio;
+                    double height = layoutParams.height > 0 ? ((double) layoutParams.height) * this.heightRatio : ((double) view.getMeasuredHeight()) * this.heightRatio;
+                    width -= (double) paddingLeft;
+                    double d = height - ((double) paddingTop);
+                    // A cap can only shrink the available size, never grow it, and a non-positive
+                    // cap is ignored.
+                    if (width > 0.0d && size > width) {
+                        size = width;
+                    }
+                    if (d > 0.0d && size2 > d) {
+                        size2 = d;
+                    }
+                }
+            }
+        }
+        Drawable drawable = getDrawable();
+        if (drawable != null) {
+            double d2;
+            if (this.fitWidth && this.fitHeight) {
+                d2 = (double) drawable.getIntrinsicWidth();
+                double intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                // Without an intrinsic size the drawable gives no ratio, so the default measure is
+                // used.
+                if (d2 <= 0.0d || intrinsicHeight <= 0.0d) {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                    return;
+                }
+                // One scale that fits both bounds: a 200x100 drawable in 300x300 scales by
+                // min(1.5, 3) = 1.5, giving 300x150. Adding 0.5 rounds to the nearest pixel, and
+                // padding is added back after scaling.
+                double min = Math.min(Math.abs(size / d2), Math.abs(size2 / intrinsicHeight));
+                super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((d2 * min) + 0.5d)) + paddingLeft, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) ((min * intrinsicHeight) + 0.5d)) + paddingTop, MeasureSpec.EXACTLY));
+            } else if (this.fitWidth) {
+                d2 = (double) drawable.getIntrinsicWidth();
+                if (d2 > 0.0d) {
+                    // Height follows width as size * intrinsicHeight / intrinsicWidth plus
+                    // vertical padding; the width spec passes through unchanged.
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(((int) (0.5d + size * drawable.getIntrinsicHeight() / d2)) + paddingTop, MeasureSpec.EXACTLY));
+                    return;
+                }
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            } else if (this.fitHeight) {
+                d2 = (double) drawable.getIntrinsicHeight();
+                if (d2 > 0.0d) {
+                    // Width follows height as size2 * intrinsicWidth / intrinsicHeight plus
+                    // horizontal padding; the height spec passes through unchanged.
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (0.5d + size2 * drawable.getIntrinsicWidth() / d2)) + paddingLeft, MeasureSpec.EXACTLY), heightMeasureSpec);
+                    return;
+                }
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            } else {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+}

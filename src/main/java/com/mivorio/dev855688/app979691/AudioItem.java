@@ -1,0 +1,33 @@
+package com.mivorio.dev855688.app979691;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Has no fields, so parcelling writes nothing and reading always yields a new empty instance.
+ */
+public final class AudioItem implements Parcelable {
+    public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
+        @Override
+        public final AudioItem createFromParcel(Parcel in) {
+            return new AudioItem();
+        }
+
+        @Override
+        public final AudioItem[] newArray(int size) {
+            return new AudioItem[size];
+        }
+    };
+
+    private AudioItem() {
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+    }
+}
