@@ -73,6 +73,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             return columns;
         }
         Context context = recyclerView.getContext();
+        int nColumns = columns;
         if (ScreenUtils.isLandscape(context)) {
             // Picks the column count whose column width is closest to the screen width divided by the requested columns.
             int bestColumns = columns;
@@ -80,7 +81,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             int screenWidth = ScreenUtils.getScreenWidth(context);
             int minDiff = Integer.MAX_VALUE;
             int lastDiff = Integer.MAX_VALUE;
-            int nColumns = columns;
             // Tries columns through columns + 8 and stops as soon as the difference starts rising.
             // E.g. width 1200, screen width 600, 3 columns: target 200; 3→200, 4→100, 5→40, 6→0,
             // 7→29, so 6 is returned.

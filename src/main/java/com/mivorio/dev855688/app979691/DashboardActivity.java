@@ -27,10 +27,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (this.activeIndex == -1) {
-            String[] classes = getActivityClassNames();
+            String[] classes = getActivityClasses();
             int i = 0;
             String className = getClass().getName();
             String packageDot = getPackageName() + ".";
@@ -44,7 +44,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             this.activeIndex = i < length ? i : -1;
         }
         if (shouldShowAd()) {
-            AdBannerHelper.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBannerHelper.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdPosition.CONTENT);
         }
         // Refresh runs whether or not a banner was attached here.
         AdBannerHelper.refresh();

@@ -220,7 +220,7 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
 		{
 			// On newer platforms, or where the helper supports it, offer the system "Set as"
 			// chooser. Otherwise the asset is written straight to the wallpaper.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsSetAs())
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.hasWallpaperService())
 			{
 				if (wallpaperEnabled)
 				{
@@ -269,7 +269,7 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
                                 // has one. Otherwise set the wallpaper directly from the asset
                                 // stream.
                                 if (WallpaperHelper.hasFallback()){
-                                    WallpaperHelper.showFallback(this);
+                                    WallpaperHelper.openWallpaperChooser(this);
                                     return;
                                 }
                                 try
@@ -405,7 +405,7 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
         }
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, layout);
+        AdBannerHelper.show(this, layout, AdSettings.AdPosition.CONTENT);
 	}
 
 	@Override
@@ -465,10 +465,10 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
                                 }
                             };
 
-                            new android.support.v7.app.c.a(this).b(showRationaleMsg)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(showRationaleMsg)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create().show();
                             // The request is deferred until the user answers the rationale dialog.
                             // The wallpaper is then set from onRequestPermissionsResult.
                             return true;
@@ -640,7 +640,7 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
 		super.reloadAd();
         // Reloading places a fresh ad into the same container that onCreate used.
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, layout);
+        AdBannerHelper.show(this, layout, AdSettings.AdPosition.CONTENT);
 	}
 
     public static final class ThumbnailAdapter extends RecyclerView.Adapter {

@@ -48,7 +48,7 @@ import java.util.Map;
  * Full-screen pager over one gallery. Files, titles and captions come from three parallel string
  * arrays indexed by page position. The menus offer share, set-as-wallpaper and a caption toggle.
  */
-public class Gallery203607_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery203607_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	static private ConfigChecker settingsHelper;
 
 	final static int MENU_SHARE = 3;
@@ -62,7 +62,7 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 	int selectedIndex = -1;
 	private boolean restoreIndex = true;
 
-	private boolean wallpaperEnabled = !ShareIntents.isBlocked();
+	private boolean wallpaperEnabled = !FeatureCheck.isRestricted();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 
@@ -85,11 +85,11 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(final int i) {
+	public final void onPageScrollStateChanged(final int i) {
 	}
 
 	@Override
-	public final void a(final int i, final float f) {
+	public final void onPageScrolled(final int i, final float f, final int pixels) {
 		// Refreshes page i and page i + 1 with the current caption state. refreshPage ignores an
 		// index past the last page, so i + 1 on the final page does nothing.
 		refreshPage(i, captionsShown, false);
@@ -102,7 +102,7 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(final int i) {
+	public final void onPageSelected(final int i) {
 		pager.e = null;
 		refreshPage(i, captionsShown, false);
 	}
@@ -113,7 +113,7 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final String getContentType() {
+	protected final String getActivityType() {
 		return "Photo";
 	}
 
@@ -123,8 +123,8 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final boolean checkSettings() {
-		return settingsHelper.check(this, "none");
+	protected final boolean checkConfig() {
+		return settingsHelper.isEnabled(this, "none");
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		// Swaps each unpinned detail theme for its pinned counterpart. Any other theme is returned
 		// unchanged.
 		int theme = super.getThemeResId();
@@ -147,8 +147,8 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void refreshAds() {
-		super.refreshAds();
+	public final void reloadAd() {
+		super.reloadAd();
 		AdBannerHelper.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdPosition.CONTENT);
 	}
 
@@ -365,7 +365,7 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 						try {
 							startActivity(finalIntent);
 						} catch (ActivityNotFoundException e) {
-							if (WallpaperHelper.isDefaultWallpaperApp()) {
+							if (WallpaperHelper.hasFallback()) {
 								WallpaperHelper.openWallpaperChooser(this);
 							} else {
 								try {
@@ -449,11 +449,11 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 					}
 				};
 
-				new android.support.v7.app.c.a(this)
-						   .b(theMessage)
-						   .a(listener)
-						   .b(listener)
-						   .a()
+				new android.support.v7.app.AlertDialog.Builder(this)
+						   .setMessage(theMessage)
+						   .setPositiveButton(android.R.string.ok, listener)
+						   .setNegativeButton(android.R.string.cancel, listener)
+						   .create()
 						   .show();
 			} else {
 				// No explanation needed, we can request the permission.
@@ -507,7 +507,7 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setupActivity();
+		initLayout();
 		if (savedInstanceState != null) {
 			captionsShown = savedInstanceState.getBoolean("CaptionState", true);
 		} else {

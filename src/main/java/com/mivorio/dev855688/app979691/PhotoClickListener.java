@@ -1,0 +1,5 @@
+package com.mivorio.dev855688.app979691;
+
+public interface PhotoClickListener {
+    void onPhotoClick(int position);
+}
