@@ -64,9 +64,9 @@ public class ShellTest {
     @Test
     @Config(qualifiers = "w600dp-h1200dp-land-mdpi")
     public void landscapeColumnsFollowTheScreenWidth() {
-        HomeActivity home = openHome();
-        RecyclerView recycler = new RecyclerView(home);
-        ColumnGridLayoutManager manager = new ColumnGridLayoutManager(home, 3);
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerView recycler = new RecyclerView(context);
+        ColumnGridLayoutManager manager = new ColumnGridLayoutManager(context, 3);
         recycler.setLayoutManager(manager);
         recycler.layout(0, 0, 1200, 100);
         manager.onAttachedToWindow(recycler);
