@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 
 /**
@@ -51,15 +52,15 @@ public class AspectRatioImageView extends ImageView {
         // from 1.0.
         if (!(this.targetViewId == -1 || (this.widthRatio == 1.0d && this.heightRatio == 1.0d))) {
             View view;
-            View parent = (View) getParent();
+            ViewParent parent = getParent();
             // Walks up the parent chain to the nearest ancestor with the target id; view ends as
-            // null when none matches.
+            // null when none matches, including at the window root, whose parent is not a View.
             while (true) {
-                view = parent;
+                view = parent instanceof View ? (View) parent : null;
                 if (view == null || view.getId() == this.targetViewId) {
                     break;
                 }
-                parent = (View) view.getParent();
+                parent = view.getParent();
             }
             if (view != null) {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

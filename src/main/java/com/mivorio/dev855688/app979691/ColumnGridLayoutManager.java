@@ -57,8 +57,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // columns always mirrors the span count last applied, and computeSpanCount starts from it.
-        this.columns = spanCount;
+        // columns keeps the count requested at construction, so computeSpanCount always starts
+        // from it and not from a count it computed before.
+        if (this.columns == 0) {
+            this.columns = spanCount;
+        }
     }
 
     protected final int computeSpanCount(int columns) {

@@ -89,12 +89,12 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
             Uri uri = Uri.parse(filePath);
             if (uri != null){
                 String fileName =  uri.getLastPathSegment();
-                String extension = fileName.substring(fileName.lastIndexOf("."));
+                String extension = (fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "");
                 // Wallpaper copies are always named "wallpaper" plus the source extension, so
                 // repeats become wallpaper1, wallpaper2 and so on via uniqueFileUrl.
                 if (setWallpaper){
                     if (fileName != null && !"".equals(fileName)){
-                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        extension = (fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "");
                         fileName = "wallpaper";
                     } else {
                         fileName = "wallpaper";
@@ -145,6 +145,8 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
                         return (fileUrl != null ? Uri.parse(fileUrl) : null);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so the caller finds no file to register.
+                        dest.delete();
                         return (fileUrl != null ? Uri.parse(fileUrl) : null);
                     }
                 }
@@ -211,7 +213,7 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
 		String[] files = getResources().getStringArray(R.array.Gallery203607_photo_files);
 		// The asset path is the gallery folder plus the file name at this index. An empty entry
 		// yields an empty path, which callers treat as "no photo".
-		return files[index] != "" ? "Gallery203607" + "/gallery_" + "979691_855688_203607" + "/" + files[index] : "";
+		return !"".equals(files[index]) ? "Gallery203607" + "/gallery_" + "979691_855688_203607" + "/" + files[index] : "";
 	}
 	
 	private void setAsWallpaper(int index)
@@ -249,6 +251,9 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
                                 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -285,6 +290,7 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
                                             InputStream stream = getResources().getAssets().open(filePath);
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                             wallpaperManager.setStream(stream);
+                                            stream.close();
                                             activity = this;
                                             activity.getString(R.string.Gallery203607_activity_title);
                                         } catch (IOException e1)
@@ -312,6 +318,7 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
 						InputStream stream = getResources().getAssets().open(filePath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(stream);
+						stream.close();
 						MivorioActivity activity = this;
 						activity.getString(R.string.Gallery203607_activity_title);
 					}

@@ -162,13 +162,13 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 			if (photoUri != null){
 				fileName = photoUri.getLastPathSegment();
 				// The extension keeps its dot, e.g. "cat.png" gives ".png".
-				extension = fileName.substring(fileName.lastIndexOf("."));
+				extension = (fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "");
 			} else return null;
 			// Wallpaper copies are always named "wallpaper" plus the original extension, so
 			// repeated sets give wallpaper.png, wallpaper1.png and so on.
 			if (isWallpaper){
 				if (fileName != null && !"".equals(fileName)) {
-					extension = fileName.substring(fileName.lastIndexOf("."));
+					extension = (fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "");
 					fileName = "wallpaper";
 				} else {
 					fileName = "wallpaper";
@@ -210,6 +210,8 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 					return Uri.parse(destinationUri);
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A partial copy is removed, so the caller finds no file to register.
+					destination.delete();
 				}
 			}
 			return (destinationUri != null) ? Uri.parse(destinationUri) : null;
@@ -307,7 +309,7 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 
 		String[] photoFiles = resources.getStringArray(R.array.Gallery203607_photo_files);
 		if ((index >= 0) && (index < photoFiles.length)) {
-			if (photoFiles[index] != "") {
+			if (!"".equals(photoFiles[index])) {
 				path = "Gallery203607" + "/" + "gallery_979691_855688_203607" + "/" + photoFiles[index];
 			}
 		}
@@ -351,6 +353,9 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 							url = insertedUri.toString();
 						}
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 					if (url != null) {
 						Intent intent = new Intent("android.intent.action.ATTACH_DATA");
 						intent.setDataAndType(Uri.parse(url), "image/*");
@@ -379,6 +384,7 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 											iStream = getResources().getAssets().open(path);
 											WallpaperManager wm = WallpaperManager.getInstance(this);
 											wm.setStream(iStream);
+											iStream.close();
 											getString(R.string.Gallery203607_activity_title);
 										} catch (IOException e2) {
 											wallpaperPending = false;
@@ -402,6 +408,7 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 					iStream = getResources().getAssets().open(path);
 					WallpaperManager wm = WallpaperManager.getInstance(this);
 					wm.setStream(iStream);
+					iStream.close();
 					getString(R.string.Gallery203607_activity_title);
 				} catch (IOException e) {
 					wallpaperPending = false;

@@ -98,7 +98,7 @@ public abstract class InterstitialHelperBase {
 
 	/**
 	 * Stores the callback, then runs it now or later depending on getState(). runPendingCallback
-	 * clears it after running, so it runs at most once even when several conditions match.
+	 * clears it before running, so it runs at most once even when several conditions match.
 	 */
 	public final boolean showThen(final Runnable callback) {
 		pendingCallback = callback;
@@ -120,12 +120,13 @@ public abstract class InterstitialHelperBase {
 	}
 
 	/**
-	 * Cleared only after run() returns.
+	 * Cleared before run(), so a callback that run() itself stores is kept.
 	 */
 	private void runPendingCallback() {
 		if (pendingCallback != null) {
-			pendingCallback.run();
+			Runnable callback = pendingCallback;
 			pendingCallback = null;
+			callback.run();
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -71,6 +72,8 @@ public class ShellTest {
         recycler.layout(0, 0, 1200, 100);
         manager.onAttachedToWindow(recycler);
         assertEquals(6, manager.getSpanCount());
+        manager.onAttachedToWindow(recycler);
+        assertEquals(6, manager.getSpanCount());
     }
 
     @Test
@@ -81,6 +84,12 @@ public class ShellTest {
         icon.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
         assertEquals(300, icon.getMeasuredWidth());
         assertEquals(150, icon.getMeasuredHeight());
+        // A target id that no ancestor has: the walk ends at the window root and the view still lays out.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AspectRatioImageView capped = new AspectRatioImageView(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.targetViewId, "@id/share").addAttribute(R.attr.widthRatio, "0.5").build());
+        activity.setContentView(capped);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(capped.isLaidOut());
     }
 
     @Test
