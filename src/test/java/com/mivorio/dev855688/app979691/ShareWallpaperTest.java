@@ -51,6 +51,12 @@ public class ShareWallpaperTest {
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
     }
 
+    private static byte[] photoBytes() throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(PHOTO)) {
+            return in.readAllBytes();
+        }
+    }
+
     private static Gallery203607 openGrid() {
         Gallery203607 grid = Robolectric.buildActivity(Gallery203607.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,10 +117,7 @@ public class ShareWallpaperTest {
     @Test
     public void providerServesTheAsset() throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        byte[] asset;
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(PHOTO)) {
-            asset = in.readAllBytes();
-        }
+        byte[] asset = photoBytes();
         Uri uri = Uri.parse(PROVIDER + PHOTO);
         try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             assertTrue(cursor.moveToFirst());
@@ -172,10 +175,7 @@ public class ShareWallpaperTest {
         Gallery203607_Content viewer = openViewer();
         longPressAndPick(viewerPhoto(viewer), R.string.photo_context_menu_wallpaper);
 
-        byte[] asset;
-        try (InputStream in = app.getAssets().open(PHOTO)) {
-            asset = in.readAllBytes();
-        }
+        byte[] asset = photoBytes();
         assertArrayEquals(asset, Files.readAllBytes(new File(wallpaperFolder(), "wallpaper.jpg").toPath()));
         assertArrayEquals(asset, Files.readAllBytes(new File(wallpaperFolder(), "wallpaper1.jpg").toPath()));
         for (Activity activity : new Activity[]{grid, viewer}) {
@@ -194,10 +194,7 @@ public class ShareWallpaperTest {
         shadowOf(app).checkActivities(true);
         Gallery203607 grid = openGrid();
         longPressAndPick(gridCell(grid, 1), R.string.photo_context_menu_wallpaper);
-        byte[] asset;
-        try (InputStream in = app.getAssets().open(PHOTO)) {
-            asset = in.readAllBytes();
-        }
+        byte[] asset = photoBytes();
         assertArrayEquals(asset, WallpaperShadow.getImage(WallpaperManager.FLAG_SYSTEM));
         grid.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         grid.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));

@@ -2,7 +2,6 @@ package com.mivorio.dev855688.app979691;
 
 import android.app.WallpaperManager;
 import android.graphics.Rect;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -23,11 +22,7 @@ public class WallpaperShadow {
 
     @Implementation
     protected int setStream(InputStream data, Rect visibleCropHint, boolean allowBackup, int which) throws IOException {
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = data.read(buf)) > 0) bo.write(buf, 0, n);
-        byte[] bytes = bo.toByteArray();
+        byte[] bytes = data.readAllBytes();
         if ((which & WallpaperManager.FLAG_SYSTEM) != 0) images.put(WallpaperManager.FLAG_SYSTEM, bytes);
         if ((which & WallpaperManager.FLAG_LOCK) != 0) images.put(WallpaperManager.FLAG_LOCK, bytes);
         return nextId++;
