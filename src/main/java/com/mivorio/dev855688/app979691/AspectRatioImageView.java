@@ -27,27 +27,23 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 is a bit set: bit 1 fits width, bit 2 fits height, and both set fits the
-        // drawable inside both bounds.
-        this.fitWidth = (styledAttributes.getInt(0, 0) & 1) == 1;
-        this.fitHeight = (styledAttributes.getInt(0, 0) & 2) == 2;
+        // fit is a bit set: bit 1 fits width, bit 2 fits height, and both set fits the drawable
+        // inside both bounds.
+        this.fitWidth = (styledAttributes.getInt(R.styleable.AspectRatioImageView_fit, 0) & 1) == 1;
+        this.fitHeight = (styledAttributes.getInt(R.styleable.AspectRatioImageView_fit, 0) & 2) == 2;
         // -1 means no ancestor cap.
-        this.targetViewId = styledAttributes.getResourceId(2, -1);
-        this.widthRatio = (double) styledAttributes.getFloat(3, 1.0f);
-        this.heightRatio = (double) styledAttributes.getFloat(1, 1.0f);
+        this.targetViewId = styledAttributes.getResourceId(R.styleable.AspectRatioImageView_targetViewId, -1);
+        this.widthRatio = styledAttributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = styledAttributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         styledAttributes.recycle();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int specMode = MeasureSpec.getMode(widthMeasureSpec);
-        int specMode2 = MeasureSpec.getMode(heightMeasureSpec);
-        int specSize = MeasureSpec.getSize(widthMeasureSpec);
-        int specSize2 = MeasureSpec.getSize(heightMeasureSpec);
-        int paddingLeft = getPaddingLeft() + getPaddingRight();
-        int paddingTop = getPaddingTop() + getPaddingBottom();
-        double size = (double) (MeasureSpec.getSize(widthMeasureSpec) - paddingLeft);
-        double size2 = (double) (MeasureSpec.getSize(heightMeasureSpec) - paddingTop);
+        int horizontalPadding = getPaddingLeft() + getPaddingRight();
+        int verticalPadding = getPaddingTop() + getPaddingBottom();
+        double availableWidth = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
+        double availableHeight = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
         // The ancestor cap applies only when a target id is set and at least one ratio differs
         // from 1.0.
         if (!(this.targetViewId == -1 || (this.widthRatio == 1.0d && this.heightRatio == 1.0d))) {
@@ -68,53 +64,53 @@ public class AspectRatioImageView extends ImageView {
                     // A fixed layout size wins over the measured one; MATCH_PARENT and
                     // WRAP_CONTENT are negative, so they fall back to the measured size. E.g.
                     // width 400, ratio 0.5, horizontal padding 20 caps the content width at 180.
-                    double width = ((double) (layoutParams.width > 0 ? layoutParams.width : view.getMeasuredWidth())) * this.widthRatio;
-                    double height = layoutParams.height > 0 ? ((double) layoutParams.height) * this.heightRatio : ((double) view.getMeasuredHeight()) * this.heightRatio;
-                    width -= (double) paddingLeft;
-                    double d = height - ((double) paddingTop);
+                    double width = (layoutParams.width > 0 ? layoutParams.width : view.getMeasuredWidth()) * this.widthRatio;
+                    double height = layoutParams.height > 0 ? layoutParams.height * this.heightRatio : view.getMeasuredHeight() * this.heightRatio;
+                    width -= horizontalPadding;
+                    height -= verticalPadding;
                     // A cap can only shrink the available size, never grow it, and a non-positive
                     // cap is ignored.
-                    if (width > 0.0d && size > width) {
-                        size = width;
+                    if (width > 0.0d && availableWidth > width) {
+                        availableWidth = width;
                     }
-                    if (d > 0.0d && size2 > d) {
-                        size2 = d;
+                    if (height > 0.0d && availableHeight > height) {
+                        availableHeight = height;
                     }
                 }
             }
         }
         Drawable drawable = getDrawable();
         if (drawable != null) {
-            double d2;
+            double intrinsicSize;
             if (this.fitWidth && this.fitHeight) {
-                d2 = (double) drawable.getIntrinsicWidth();
-                double intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                intrinsicSize = drawable.getIntrinsicWidth();
+                double intrinsicHeight = drawable.getIntrinsicHeight();
                 // Without an intrinsic size the drawable gives no ratio, so the default measure is
                 // used.
-                if (d2 <= 0.0d || intrinsicHeight <= 0.0d) {
+                if (intrinsicSize <= 0.0d || intrinsicHeight <= 0.0d) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
                 }
                 // One scale that fits both bounds: a 200x100 drawable in 300x300 scales by
                 // min(1.5, 3) = 1.5, giving 300x150. Adding 0.5 rounds to the nearest pixel, and
                 // padding is added back after scaling.
-                double min = Math.min(Math.abs(size / d2), Math.abs(size2 / intrinsicHeight));
-                super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((d2 * min) + 0.5d)) + paddingLeft, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) ((min * intrinsicHeight) + 0.5d)) + paddingTop, MeasureSpec.EXACTLY));
+                double scale = Math.min(Math.abs(availableWidth / intrinsicSize), Math.abs(availableHeight / intrinsicHeight));
+                super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((intrinsicSize * scale) + 0.5d)) + horizontalPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) ((scale * intrinsicHeight) + 0.5d)) + verticalPadding, MeasureSpec.EXACTLY));
             } else if (this.fitWidth) {
-                d2 = (double) drawable.getIntrinsicWidth();
-                if (d2 > 0.0d) {
-                    // Height follows width as size * intrinsicHeight / intrinsicWidth plus
-                    // vertical padding; the width spec passes through unchanged.
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(((int) (0.5d + size * drawable.getIntrinsicHeight() / d2)) + paddingTop, MeasureSpec.EXACTLY));
+                intrinsicSize = drawable.getIntrinsicWidth();
+                if (intrinsicSize > 0.0d) {
+                    // Height follows width as availableWidth * intrinsicHeight / intrinsicWidth
+                    // plus vertical padding; the width spec passes through unchanged.
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(((int) (0.5d + availableWidth * drawable.getIntrinsicHeight() / intrinsicSize)) + verticalPadding, MeasureSpec.EXACTLY));
                     return;
                 }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             } else if (this.fitHeight) {
-                d2 = (double) drawable.getIntrinsicHeight();
-                if (d2 > 0.0d) {
-                    // Width follows height as size2 * intrinsicWidth / intrinsicHeight plus
-                    // horizontal padding; the height spec passes through unchanged.
-                    super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (0.5d + size2 * drawable.getIntrinsicWidth() / d2)) + paddingLeft, MeasureSpec.EXACTLY), heightMeasureSpec);
+                intrinsicSize = drawable.getIntrinsicHeight();
+                if (intrinsicSize > 0.0d) {
+                    // Width follows height as availableHeight * intrinsicWidth / intrinsicHeight
+                    // plus horizontal padding; the height spec passes through unchanged.
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (0.5d + availableHeight * drawable.getIntrinsicWidth() / intrinsicSize)) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
                     return;
                 }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
