@@ -26,12 +26,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         public final void onGlobalLayout() {
             // The listener removes itself first, so each registration triggers at most one
-            // recompute; below API 16 only the older removal method exists.
-            RecyclerView recyclerView = this.recyclerView;
-            if (Build.VERSION.SDK_INT < 16) {
-                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            // recompute; below Jelly Bean only the older removal method exists.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.columns));
         }
@@ -80,7 +79,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         if (ScreenUtils.isLandscape(context)) {
             // Picks the column count whose column width is closest to the screen width divided by the requested columns.
             int bestColumns = columns;
-            int basePoint = recyclerView.getWidth();
+            int recyclerWidth = recyclerView.getWidth();
             int screenWidth = ScreenUtils.getScreenWidth(context);
             int minDiff = Integer.MAX_VALUE;
             int lastDiff = Integer.MAX_VALUE;
@@ -89,7 +88,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // 7→29, so 6 is returned.
             for (int i = 0; i < 9; i++) {
                 nColumns = columns + i;
-                int diff = Math.abs((basePoint / nColumns) - (screenWidth / columns));
+                int diff = Math.abs((recyclerWidth / nColumns) - (screenWidth / columns));
                 if (diff < minDiff) {
                     bestColumns = nColumns;
                     minDiff = diff;
@@ -101,7 +100,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             nColumns = bestColumns;
         } else {
             // Outside landscape the requested count is kept unchanged.
-            recyclerView.getWidth();
             return columns;
         }
         return nColumns;
