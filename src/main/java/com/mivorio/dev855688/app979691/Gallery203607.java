@@ -69,8 +69,8 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
         {
             // The detail activity is found by name. If that class is absent the tap is silently
             // ignored.
-            Class<?> c = Class.forName("com.mivorio.dev855688.app979691.Gallery" + "203607" + "_Content");
-            Intent intent = new Intent(this, c);
+            Class<?> detailClass = Class.forName("com.mivorio.dev855688.app979691.Gallery" + "203607" + "_Content");
+            Intent intent = new Intent(this, detailClass);
             // CLEAR_TOP brings an existing detail activity forward instead of stacking a new one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
@@ -263,8 +263,6 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            MivorioActivity activity = this;
-                            activity.getString(R.string.Gallery203607_activity_title);
                             try
                             {
                                 startActivity(chooser);
@@ -291,12 +289,10 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                             wallpaperManager.setStream(stream);
                                             stream.close();
-                                            activity = this;
-                                            activity.getString(R.string.Gallery203607_activity_title);
                                         } catch (IOException e1)
                                         {
                                             wallpaperPending = false;
-                                            Toast.makeText(activity, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException npe)
@@ -319,14 +315,11 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(stream);
 						stream.close();
-						MivorioActivity activity = this;
-						activity.getString(R.string.Gallery203607_activity_title);
 					}
 					catch (IOException e)
 					{
 						wallpaperPending = false;
-						MivorioActivity activity = this;
-						Toast.makeText(activity, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -404,7 +397,7 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
             if (layoutMode == 1) {
                 // Spacing is added only in grid mode.
                 recyclerView.addItemDecoration(new GridSpacingDecoration(this
-                        , (float) 4));
+                        , 4));
             }
 
             recyclerView.setAdapter(adapter);
@@ -680,19 +673,19 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            ThumbnailHolder v = (ThumbnailHolder) viewHolder;
-            if (v != null && v.thumbnail != null) {
-                String thumbLoc = "Gallery203607" + "/gallery_" + "979691_855688_203607" + "/" + photoFiles[i];
-                ImageLoadTask loadTask = new ImageLoadTask(v.thumbnail, thumbLoc);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            ThumbnailHolder holder = (ThumbnailHolder) viewHolder;
+            if (holder != null && holder.thumbnail != null) {
+                String thumbLoc = "Gallery203607" + "/gallery_" + "979691_855688_203607" + "/" + photoFiles[position];
+                ImageLoadTask loadTask = new ImageLoadTask(holder.thumbnail, thumbLoc);
                 // The tag records which asset this view is waiting for. It is cleared when a
                 // cached drawable can be shown at once.
-                v.thumbnail.setTag(thumbLoc);
+                holder.thumbnail.setTag(thumbLoc);
 
                 BitmapDrawable thumbDrawable = imageCache.getDrawable(thumbLoc, loadTask);
                 if (thumbDrawable != null) {
-                    v.thumbnail.setImageDrawable(thumbDrawable);
-                    v.thumbnail.setTag(null);
+                    holder.thumbnail.setImageDrawable(thumbDrawable);
+                    holder.thumbnail.setTag(null);
                 }
             }
         }
@@ -700,10 +693,10 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-            View v = LayoutInflater.from(viewGroup.getContext())
+            View itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.index_grid_entry, viewGroup, false);
 
-            return new ThumbnailHolder(v, thumbnailSize, clickListener);
+            return new ThumbnailHolder(itemView, thumbnailSize, clickListener);
         }
 
         public static final class ThumbnailHolder
@@ -737,15 +730,15 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
                 if (clickListener != null){
                     // Positions come from the adapter, so they match indexes into the photo
                     // arrays.
-                    int mPosition = getAdapterPosition();
-                    clickListener.onPhotoClick(mPosition);
+                    int position = getAdapterPosition();
+                    clickListener.onPhotoClick(position);
                 }
             }
 
             @Override
             public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
 
-                int mPosition = getAdapterPosition();
+                int position = getAdapterPosition();
 
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
 
@@ -754,12 +747,12 @@ public class Gallery203607 extends MivorioActivity implements PhotoClickListener
                     // The menu item id carries the adapter position and the group id carries the
                     // action (1 wallpaper, 3 share); onContextItemSelected decodes both, so these
                     // group numbers must match its switch cases.
-                    menu.add(1, mPosition, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
 
                 if (shareEnabled)
                 {
-                    menu.add(3, mPosition, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
         }
