@@ -49,7 +49,7 @@ import java.util.Map;
  * arrays indexed by page position. The menus offer share, set-as-wallpaper and a caption toggle.
  */
 public class Gallery203607_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-	static private ConfigChecker settingsHelper;
+	static private ConfigChecker configChecker;
 
 	final static int MENU_SHARE = 3;
 	final static int MENU_WALLPAPER = 1;
@@ -81,19 +81,19 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 	private ImageCache imageCache = null;
 
 	static {
-		settingsHelper = new ConfigChecker();
+		configChecker = new ConfigChecker();
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(final int i) {
+	public final void onPageScrollStateChanged(final int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(final int i, final float f, final int pixels) {
-		// Refreshes page i and page i + 1 with the current caption state. refreshPage ignores an
-		// index past the last page, so i + 1 on the final page does nothing.
-		refreshPage(i, captionsShown, false);
-		refreshPage(i + 1, captionsShown, false);
+	public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+		// Refreshes this page and the next with the current caption state. refreshPage ignores an
+		// index past the last page, so the next one on the final page does nothing.
+		refreshPage(position, captionsShown, false);
+		refreshPage(position + 1, captionsShown, false);
 	}
 
 	@Override
@@ -102,9 +102,9 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void onPageSelected(final int i) {
+	public final void onPageSelected(final int position) {
 		pager.e = null;
-		refreshPage(i, captionsShown, false);
+		refreshPage(position, captionsShown, false);
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	protected final boolean checkConfig() {
-		return settingsHelper.isEnabled(this, "none");
+		return configChecker.isEnabled(this, "none");
 	}
 
 	@Override
@@ -180,18 +180,18 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 					extension = ".jpg";
 				}
 			}
-			File folderfile;
+			File destFolder;
 			// getExternalStoragePublicDirectory exists only from API 8. Older builds assemble the
 			// same Pictures path by hand.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-				folderfile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Detective Pikatchu Wallpapers");
+				destFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Detective Pikatchu Wallpapers");
 			} else {
-				folderfile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Detective Pikatchu Wallpapers");
+				destFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Detective Pikatchu Wallpapers");
 			}
-			if (!folderfile.exists()){
-				folderfile.mkdirs();
+			if (!destFolder.exists()){
+				destFolder.mkdirs();
 			}
-			String destinationUri = folderfile.getAbsolutePath();
+			String destinationUri = destFolder.getAbsolutePath();
 			if (destinationUri != null){
 				destinationUri = uniqueFileUrl(destinationUri, fileName, extension);
 			}
@@ -332,23 +332,23 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 				path = getPhotoPath(index);
 				if (path != "") {
 					Uri uri = copyToPictures(index, wallpaperEnabled);
-					File f = new File(uri.getPath());
-					String finalPath = f.getAbsolutePath();
+					File file = new File(uri.getPath());
+					String imagePath = file.getAbsolutePath();
 					String url = null;
 
 					String[] projection = new String[]{MediaStore.Images.ImageColumns._ID};
-					ContentResolver content = getContentResolver();
+					ContentResolver resolver = getContentResolver();
 					// Looks up an existing row by absolute path in _data, so a file already
 					// scanned is not inserted twice.
-					Cursor cursor = content.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data=? ", new String[]{finalPath}, null);
+					Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data=? ", new String[]{imagePath}, null);
 					if ((cursor != null) && cursor.moveToFirst()) {
 						int columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
 						final int imageId = cursor.getInt(columnIndex);
 						url = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId)).toString();
-					} else if (f.exists()) {
+					} else if (file.exists()) {
 						ContentValues values = new ContentValues();
-						values.put(MediaStore.Images.Media.DATA, finalPath);
-						Uri insertedUri = content.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						values.put(MediaStore.Images.Media.DATA, imagePath);
+						Uri insertedUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						if (insertedUri != null) {
 							url = insertedUri.toString();
 						}
@@ -357,18 +357,15 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 						cursor.close();
 					}
 					if (url != null) {
-						Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 						intent.setDataAndType(Uri.parse(url), "image/*");
 						intent.putExtra("mimeType", "image/*");
-						// 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and
-						// FLAG_GRANT_WRITE_URI_PERMISSION.
-						intent.addFlags(1);
-						intent.addFlags(2);
-						Intent finalIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-						finalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						getString(R.string.Gallery203607_activity_title);
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+						Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+						chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						try {
-							startActivity(finalIntent);
+							startActivity(chooser);
 						} catch (ActivityNotFoundException e) {
 							if (WallpaperHelper.hasFallback()) {
 								WallpaperHelper.openWallpaperChooser(this);
@@ -385,7 +382,6 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 											WallpaperManager wm = WallpaperManager.getInstance(this);
 											wm.setStream(iStream);
 											iStream.close();
-											getString(R.string.Gallery203607_activity_title);
 										} catch (IOException e2) {
 											wallpaperPending = false;
 											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -409,7 +405,6 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 					WallpaperManager wm = WallpaperManager.getInstance(this);
 					wm.setStream(iStream);
 					iStream.close();
-					getString(R.string.Gallery203607_activity_title);
 				} catch (IOException e) {
 					wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -606,12 +601,12 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 				captionsShown = !captionsShown;
 				final int currentItem = pager.getCurrentItem();
 				refreshPage(currentItem, captionsShown, true);
-				final int countAll = pagerAdapter.getCount();
-				for (int i = 0; i < countAll; i += 1) {
-					final WeakReference<Fragment> wrfAll = pagerAdapter.fragments.get(i);
-					final PhotoViewerFragment pvf = (PhotoViewerFragment) ((wrfAll != null) ? wrfAll.get() : null);
-					if ((i != currentItem) && (pvf != null)) {
-						pvf.updateCaptions(captionsShown, false);
+				final int pageCount = pagerAdapter.getCount();
+				for (int i = 0; i < pageCount; i += 1) {
+					final WeakReference<Fragment> wrf = pagerAdapter.fragments.get(i);
+					final PhotoViewerFragment fragment = (PhotoViewerFragment) ((wrf != null) ? wrf.get() : null);
+					if ((i != currentItem) && (fragment != null)) {
+						fragment.updateCaptions(captionsShown, false);
 					}
 				}
 				return true;
@@ -717,13 +712,13 @@ public class Gallery203607_Content extends MivorioActivity implements ViewPager.
 		public final Fragment getItem(final int position) {
 			Resources resources = getResources();
 			if (resources != null) {
-				String[] photo_files = resources.getStringArray(R.array.Gallery203607_photo_files);
-				String[] photo_titles = resources.getStringArray(R.array.Gallery203607_photo_titles);
-				String[] photo_captions = resources.getStringArray(R.array.Gallery203607_photo_captions);
+				String[] photoFiles = resources.getStringArray(R.array.Gallery203607_photo_files);
+				String[] photoTitles = resources.getStringArray(R.array.Gallery203607_photo_titles);
+				String[] photoCaptions = resources.getStringArray(R.array.Gallery203607_photo_captions);
 				// All three arrays are read at the same position, so titles and captions must be
 				// at least as long as files.
-				if ((photo_files != null) && (photo_titles != null) && (photo_captions != null)) {
-					return PhotoViewerFragment.newInstance("Gallery203607" + "/" + "gallery_979691_855688_203607" + "/" + photo_files[position], photo_titles[position], photo_captions[position],
+				if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null)) {
+					return PhotoViewerFragment.newInstance("Gallery203607" + "/" + "gallery_979691_855688_203607" + "/" + photoFiles[position], photoTitles[position], photoCaptions[position],
 						   captionsShown, imageCache);
 				}
 			}
