@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 13, 14 and 15: the interstitial gate, Glide's configuration and the paused-audio receiver. */
+/** The interstitial gate, Glide's configuration and the paused-audio receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
     private static final class Gate extends InterstitialHelperBase {

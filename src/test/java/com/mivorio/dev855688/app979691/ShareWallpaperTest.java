@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 9 and 10: sharing a photo, serving it and setting it as the wallpaper. */
+/** Sharing a photo, serving it and setting it as the wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareWallpaperTest {
     private static final String PHOTO = "Gallery203607/gallery_979691_855688_203607/photo_2.jpg";

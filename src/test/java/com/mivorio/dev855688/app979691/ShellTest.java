@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 2, 3, 11 and 12: sections, sharing the app, Up and the dashboard's grid rules. */
+/** Sections, sharing the app, Up and the dashboard's grid rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
     private static HomeActivity openHome() {

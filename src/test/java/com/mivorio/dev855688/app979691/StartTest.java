@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: opens the manifest's launcher as Android would, writes its window to
- * target/start.png and prints the texts on screen; job 1's test.
+ * target/start.png and prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
